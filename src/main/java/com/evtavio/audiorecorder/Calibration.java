@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.app.NavUtils;
+import androidx.core.content.ContextCompat;
 
 import com.evtavio.dbmeter.free.R;
 
@@ -100,7 +102,7 @@ public class Calibration extends AppCompatActivity {
 	// starts a recording for listening to the input level
 	public void startRecording() {
 		// request permission to use microphone first
-		if (a.g.d.a_2.a(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
 			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
 
 		} else {
@@ -170,8 +172,8 @@ public class Calibration extends AppCompatActivity {
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.calibration);
-		if (u() != null) {
-			u().s(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		resultView = (TextView) findViewById(R.id.calibration_done);
@@ -183,7 +185,7 @@ public class Calibration extends AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
-			androidx.core.app.d.e(this);
+			NavUtils.navigateUpFromSameTask(this);
 			return true;
 		} else {
 			return super.onOptionsItemSelected(item);

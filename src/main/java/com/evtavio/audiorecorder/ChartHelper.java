@@ -29,12 +29,12 @@ public class ChartHelper {
         //the chart needs a set of LineDataSet
         LineDataSet chartData = new LineDataSet(entries, null);
 
-        chartData.v0(100);
+        chartData.setFillAlpha(100);
 
         //decide which side of the chart the data set should go on
         chartData.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-        chartData.w0(2f);
+        chartData.setLineWidth(2f);
 
         //set the data set color and get from preferences.
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -44,14 +44,14 @@ public class ChartHelper {
 
         // The color is read once here, so a changed preference applies only to data sets created
         // afterwards.
-        chartData.m0(resolvedColor);
+        chartData.setColor(resolvedColor);
 
         //styling
         chartData.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        chartData.o0(false);
-        chartData.y0(false);
-        chartData.n0(false);
-        chartData.x0(0.2f);
+        chartData.setDrawValues(false);
+        chartData.setDrawCircles(false);
+        chartData.setDrawFilled(false);
+        chartData.setCubicIntensity(0.2f);
 
         return chartData;
     }
@@ -62,8 +62,8 @@ public class ChartHelper {
     static LineChart styleChart(LineChart chart) {
 
         //style the chart.
-        chart.getDescription().g(false);
-        chart.getLegend().g(false);
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
         // Touch, drag and zoom input are all off, so the chart only displays.
         chart.setTouchEnabled(false);
         chart.setDragEnabled(false);
@@ -71,20 +71,20 @@ public class ChartHelper {
         chart.setPinchZoom(false);
 
         //style the chart's data
-        chart.x(0, 0, 0, 10);
-        chart.getXAxis().g(false);
+        chart.setExtraOffsets(0, 0, 0, 10);
+        chart.getXAxis().setEnabled(false);
 
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.h(Color.BLUE);
-        leftAxis.i(13f);
-        leftAxis.F(false);
-        leftAxis.D(150f);
-        leftAxis.E(0f);
-        leftAxis.g(true);
+        leftAxis.setTextColor(Color.BLUE);
+        leftAxis.setTextSize(13f);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMaximum(150f);
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.setEnabled(true);
 
         YAxis rightAxis = chart.getAxisRight();
         // Only the left axis is drawn, and the data set depends on it.
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
         chart.setDrawBorders(false);
 
         return chart;

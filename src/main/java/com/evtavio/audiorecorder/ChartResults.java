@@ -15,10 +15,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
-import b.a.a.a.d.i;
-import b.a.a.a.d.j;
-import b.a.a.a.d.k;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.evtavio.dbmeter.free.R;
@@ -33,7 +34,7 @@ public class ChartResults extends AppCompatActivity {
 
 	String label = "";
 	LineChart chart;
-	ArrayList<i> entries;
+	ArrayList<Entry> entries;
 	long fileId;
 
 	// builds and opens an intent for the Pro version's page in the market
@@ -54,8 +55,8 @@ public class ChartResults extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chart_results);
 
-		if (u() != null) {
-			u().s(true);
+		if (getSupportActionBar() != null) {
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		// Stays 0 when the preference is unset or matches none of the first three entries. In that
 		// case the values are charted unscaled.
@@ -82,10 +83,10 @@ public class ChartResults extends AppCompatActivity {
 				getString(R.string.entries_key));
 		// rectifying every entry y-value to the sampling frequency set
 		for (int i = 0; i < entries.size(); i++) {
-			i entry = entries.get(i);
+			Entry entry = entries.get(i);
 			if (samplingFactor != 0) {
 				// Entries are changed in place before the data set is built from them.
-				entry.g((float) (entry.f() * samplingFactor));
+				entry.setY((float) (entry.getY() * samplingFactor));
 			}
 		}
 
@@ -97,13 +98,13 @@ public class ChartResults extends AppCompatActivity {
 		final Button saveButton = (Button) findViewById(R.id.button_save);
 
 		// setting up the view
-		chart = ChartHelper.setupChart(chart);
+		chart = ChartHelper.styleChart(chart);
 
 		// send the data-set to the chart helper for creation of a data-set object readable from the MPAndroid Chart library
-		final k dataSet = ChartHelper.createDataSet(this, entries);
-		final j lineData = new j(dataSet);
+		final LineDataSet dataSet = ChartHelper.createDataSet(this, entries);
+		final LineData lineData = new LineData(dataSet);
 		chart.setData(lineData);
-		chart.u();
+		chart.notifyDataSetChanged();
 		// Redraws the chart with the new data.
 		chart.invalidate();
 
@@ -112,21 +113,21 @@ public class ChartResults extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(ChartResults.this);
-				dialogBuilder.g(getString(R.string.chart_feature_message)).d(true)
-						.h(getString(R.string.cancel_button_dialog), new DialogInterface.OnClickListener() {
+				dialogBuilder.setMessage(getString(R.string.chart_feature_message)).setCancelable(true)
+						.setNegativeButton(getString(R.string.cancel_button_dialog), new DialogInterface.OnClickListener() {
 							// Dismissing the dialog is the only effect.
 							public void onClick(final DialogInterface dialog, final int which) {
 								// do nothing if cancel button pressed
 							}
 						})
-						.j(getString(R.string.download_pro_version), new DialogInterface.OnClickListener() {
+						.setPositiveButton(getString(R.string.download_pro_version), new DialogInterface.OnClickListener() {
 							public void onClick(final DialogInterface dialog, final int which) {
 								// open Pro version in Market
 								openProVersionInMarket();
 
 							}
 						});
-				final AlertDialog dialog = dialogBuilder.a();
+				final AlertDialog dialog = dialogBuilder.create();
 				dialog.show();
 			}
 		});
@@ -138,7 +139,7 @@ public class ChartResults extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 
 		if (item.getItemId() == android.R.id.home) {
-			androidx.core.app.d.e(this);
+			NavUtils.navigateUpFromSameTask(this);
 			// Returning true marks the up press as handled, so the superclass does not act on it
 			// too.
 			return true;

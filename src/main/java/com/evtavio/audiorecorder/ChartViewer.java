@@ -24,9 +24,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.app.NavUtils;
 import androidx.core.content.ContextCompat;
 
-import b.a.a.a.d.i;
-import b.a.a.a.d.j;
-import b.a.a.a.d.k;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.evtavio.dbmeter.free.R;
@@ -79,9 +79,9 @@ public class ChartViewer extends AppCompatActivity {
      * Turns each saved Sample into one chart point holding its amplitude and time, in list order.
      * Any read failure is logged and an empty list is returned.
      */
-    public ArrayList<i> loadChartEntries(String entriesList) {
+    public ArrayList<Entry> loadChartEntries(String entriesList) {
         //crea una lista per contenere i dati e oggetti in grado di leggere nelle sorgenti specificate
-        ArrayList<i> entriesToReturn = new ArrayList<i>();
+        ArrayList<Entry> entriesToReturn = new ArrayList<Entry>();
         String logMessage = "";
         ArrayList<Sample> samples = new ArrayList<>();
         try {
@@ -95,10 +95,10 @@ public class ChartViewer extends AppCompatActivity {
             //estrae l'ampiezza e la posizione in millisecondi, e crea un punto sul grafico per ciascuna
             for(int index = 0; index < samples.size(); index++) {
                 Sample sample = samples.get(index);
-                i dataPoint = new i();
+                Entry dataPoint = new Entry();
                 float amplitude = sample.getAmplitude();
-                dataPoint.g(amplitude);
-                dataPoint.e(sample.getTime());
+                dataPoint.setY(amplitude);
+                dataPoint.setX(sample.getTime());
                 entriesToReturn.add(dataPoint);
             }
             return entriesToReturn;
@@ -178,8 +178,8 @@ public class ChartViewer extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chart_viewer);
-        if (u() != null) {
-            u().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         chart = findViewById(R.id.saved_chart);
         chartNameView = findViewById(R.id.chart_name);
@@ -196,15 +196,15 @@ public class ChartViewer extends AppCompatActivity {
             //configura il grafico
             chart = ChartHelper.styleChart(chart);
             //ottiene i valori
-            ArrayList<i> entries = loadChartEntries(listPath);
+            ArrayList<Entry> entries = loadChartEntries(listPath);
             //configura il DataSet anche in base alle impostazioni dell'utente
-            k lineDataSet = ChartHelper.createDataSet(this, entries);
+            LineDataSet lineDataSet = ChartHelper.createDataSet(this, entries);
             //configura il grafico
-            j lineData = new j(lineDataSet);
+            LineData lineData = new LineData(lineDataSet);
             // Data must be set before the chart is redrawn. invalidate forces the redraw with the
             // new data.
             chart.setData(lineData);
-            chart.u();
+            chart.notifyDataSetChanged();
             chart.invalidate(); //refresh
         }
         //calcola il nome del file audio
@@ -296,7 +296,7 @@ public class ChartViewer extends AppCompatActivity {
                         }
                     }
                     //export the chart to the gallery
-                    chart.v(file.getPath(), 100);
+                    chart.saveToGallery(file.getPath(), 100);
                     //inform the user of the result of the operation
                     Toast.makeText(ChartViewer.this, getString(R.string.chart_exported),
                             Toast.LENGTH_SHORT).show();
@@ -467,7 +467,7 @@ public class ChartViewer extends AppCompatActivity {
                         }
                     }
                     //export the chart to the gallery
-                    chart.v(file.getPath(), 100);
+                    chart.saveToGallery(file.getPath(), 100);
                     //inform the user of the result of the operation
                     toast = Toast.makeText(ChartViewer.this, getString(R.string.chart_exported),
                             Toast.LENGTH_SHORT);

@@ -269,20 +269,20 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
     private LineDataSet createDataSet(List<Entry> dataSetEntries) {
         // Rebuilt from the whole entries list on every sample.
         LineDataSet lineDataSet = new LineDataSet(dataSetEntries, null);
-        lineDataSet.v0(100);
+        lineDataSet.setFillAlpha(100);
         lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
-        lineDataSet.w0(2f);
+        lineDataSet.setLineWidth(2f);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The color is reread on every sample, so a new setting shows from the next point.
         String colorValue = preferences.getString(getString(R.string.chart_color_key),
                 "#212121");
-        int chartColor = ChartColors.toColor(this, colorValue);
-        lineDataSet.m0(chartColor);
+        int chartColor = ChartColors.getChartColor(this, colorValue);
+        lineDataSet.setColor(chartColor);
         lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        lineDataSet.o0(false);
-        lineDataSet.y0(false);
-        lineDataSet.n0(false);
-        lineDataSet.x0(0.2f);
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawFilled(false);
+        lineDataSet.setCubicIntensity(0.2f);
         return lineDataSet;
     }
 
@@ -337,15 +337,15 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
 
         // X axis properties.
         XAxis xAxis = chart.getXAxis();
-        xAxis.F(false);
+        xAxis.setDrawGridLines(false);
         xAxis.setEnabled(false);
 
         // Y axis properties.
         YAxis leftAxis = chart.getAxisLeft();
-        leftAxis.h(Color.WHITE);
-        leftAxis.F(false);
-        leftAxis.D(150f);
-        leftAxis.E(0f);
+        leftAxis.setTextColor(Color.WHITE);
+        leftAxis.setDrawGridLines(false);
+        leftAxis.setAxisMaximum(150f);
+        leftAxis.setAxisMinimum(0f);
         leftAxis.setEnabled(false);
 
         // Right axis of the chart.
@@ -361,7 +361,7 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
         entries.add(new Entry(xValue, yValue));
         // Clear the chart if there are no entries, else redraw it.
         if (entries.isEmpty()) {
-            chart.h();
+            chart.clear();
         } else {
             // entries keeps every point since the activity was created; only the last
             // visibleXRange x units are shown.
@@ -369,8 +369,8 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
             LineData chartData = new LineData(dataSet);
             chart.setData(chartData);
             chart.setVisibleXRangeMaximum(visibleXRange);
-            chart.T(xValue);
-            chart.u();
+            chart.moveViewToX(xValue);
+            chart.notifyDataSetChanged();
             chart.invalidate();
         }
     }
@@ -396,8 +396,8 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
         drawerLayout = findViewById(R.id.drawer_layout);
         if (getSupportActionBar() != null) {
             ActionBar ab = getSupportActionBar();
-            ab.s(true);
-            ab.t(R.drawable.ic_menu_icon_black);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_menu_icon_black);
         } else {
             Toast.makeText(this, "Error while opening app", Toast.LENGTH_LONG).show();
         }
@@ -471,7 +471,7 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
             case R.id.action_go_pro:
                 playPauseIcon = showPlayIcon(playPauseIcon);
                 openProPage();
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
             case R.id.action_records_list:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -489,37 +489,37 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
                         });
                 AlertDialog dialog = builder.create();
                 dialog.show();
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
             case R.id.action_calibration:
                 playPauseIcon = showPlayIcon(playPauseIcon);
                 menuIntent = new Intent(this, Calibration.class);
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 startActivity(menuIntent);
                 return true;
             case R.id.action_settings:
                 playPauseIcon = showPlayIcon(playPauseIcon);
                 menuIntent = new Intent(this, SettingsActivity.class);
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 startActivity(menuIntent);
                 return true;
             case R.id.action_rate_app:
                 playPauseIcon = showPlayIcon(playPauseIcon);
                 openRatePage();
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
             case R.id.action_other_apps:
                 playPauseIcon = showPlayIcon(playPauseIcon);
                 openDeveloperPage();
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
             case R.id.action_feedback:
                 playPauseIcon = showPlayIcon(playPauseIcon);
-                drawerLayout.d(GravityCompat.START);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 sendFeedback();
                 return true;
             default:
-                drawerLayout.d(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 return true;
         }
     }
@@ -535,8 +535,8 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
     @Override
     public void onBackPressed() {
         // Back closes an open drawer before leaving the activity.
-        if (drawerLayout.C(GravityCompat.START)) {
-            drawerLayout.d(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -548,10 +548,10 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
         switch (item.getItemId()) {
             case android.R.id.home:
 
-                if (drawerLayout.C(GravityCompat.START)) {
-                    drawerLayout.d(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.J(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
                 return true;
         }

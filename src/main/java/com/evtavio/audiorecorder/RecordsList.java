@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.NavUtils;
 
 import com.evtavio.dbmeter.free.R;
 
@@ -210,8 +211,8 @@ public class RecordsList extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.records_list);
 
-        if (u() != null) {
-            u().s(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         listView = (ListView) findViewById(R.id.records_list);
@@ -282,7 +283,7 @@ public class RecordsList extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case android.R.id.home:
-                androidx.core.app.d.e(this);
+                NavUtils.navigateUpFromSameTask(this);
                 return true;
 
             // Sorting changes only the adapter order, and records keep the loaded order.
