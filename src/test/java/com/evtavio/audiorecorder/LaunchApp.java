@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.nio.file.Paths;
@@ -61,16 +60,23 @@ public class LaunchApp {
      * then lets one sampling interval pass on Android's clock, which the microphone follows.
      */
     static void tick(LineChart chart, long intervalMs) throws InterruptedException {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int before = points(chart);
         while (points(chart) == before) {
-            if (looper.isIdle()) {
-                Thread.sleep(2);
-            } else {
-                looper.runOneTask();
-            }
+            awaitTask();
+            shadowOf(Looper.getMainLooper()).runOneTask();
         }
         ShadowSystemClock.advanceBy(Duration.ofMillis(intervalMs));
+    }
+
+    /** Waits on the real clock until a task is due on the main looper, such as a sampling post. */
+    static void awaitTask() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("the app posted nothing for 5 s");
+            }
+            Thread.sleep(2);
+        }
     }
 
     static int points(LineChart chart) {
