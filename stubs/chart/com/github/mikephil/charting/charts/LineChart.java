@@ -198,7 +198,7 @@ public class LineChart extends View {
                 float y = bottom - (bottom - top) * i / 4;
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(axisLeft.getTextColor());
-                canvas.drawText(String.valueOf(Math.round(value)), left - 4 * density, y, paint);
+                canvas.drawText(String.valueOf(Math.round(value)), left - 4 * density, y + paint.getTextSize() / 3, paint);
                 if (axisLeft.isDrawGridLinesEnabled()) {
                     paint.setColor(Color.LTGRAY);
                     paint.setStrokeWidth(density);
@@ -215,29 +215,27 @@ public class LineChart extends View {
 
         canvas.save();
         canvas.clipRect(left, top, right, bottom);
-        Path line = new Path();
         List<Entry> entries = dataSet.getEntries();
-        float previousX = 0, previousY = 0;
+        float[] xs = new float[entries.size()];
+        float[] ys = new float[entries.size()];
+        Path line = new Path();
         for (int i = 0; i < entries.size(); i++) {
-            Entry entry = entries.get(i);
-            float x = left + (entry.getX() - lowX) / (highX - lowX) * (right - left);
-            float y = bottom - (entry.getY() - bottomValue) / (topValue - bottomValue) * (bottom - top);
+            xs[i] = left + (entries.get(i).getX() - lowX) / (highX - lowX) * (right - left);
+            ys[i] = bottom - (entries.get(i).getY() - bottomValue) / (topValue - bottomValue) * (bottom - top);
             if (i == 0) {
-                line.moveTo(x, y);
+                line.moveTo(xs[i], ys[i]);
             } else if (dataSet.getMode() == LineDataSet.Mode.CUBIC_BEZIER) {
-                float bend = (x - previousX) * dataSet.getCubicIntensity();
-                line.cubicTo(previousX + bend, previousY, x - bend, y, x, y);
+                float bend = (xs[i] - xs[i - 1]) * dataSet.getCubicIntensity();
+                line.cubicTo(xs[i - 1] + bend, ys[i - 1], xs[i] - bend, ys[i], xs[i], ys[i]);
             } else {
-                line.lineTo(x, y);
+                line.lineTo(xs[i], ys[i]);
             }
-            previousX = x;
-            previousY = y;
         }
         paint.setColor(dataSet.getColor());
         if (dataSet.isDrawFilledEnabled()) {
             Path fill = new Path(line);
-            fill.lineTo(previousX, bottom);
-            fill.lineTo(left + (entries.get(0).getX() - lowX) / (highX - lowX) * (right - left), bottom);
+            fill.lineTo(xs[xs.length - 1], bottom);
+            fill.lineTo(xs[0], bottom);
             fill.close();
             paint.setStyle(Paint.Style.FILL);
             paint.setAlpha(dataSet.getFillAlpha());
@@ -247,16 +245,14 @@ public class LineChart extends View {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(dataSet.getLineWidth() * density);
         canvas.drawPath(line, paint);
-        for (Entry entry : entries) {
-            float x = left + (entry.getX() - lowX) / (highX - lowX) * (right - left);
-            float y = bottom - (entry.getY() - bottomValue) / (topValue - bottomValue) * (bottom - top);
-            paint.setStyle(Paint.Style.FILL);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setTextAlign(Paint.Align.CENTER);
+        for (int i = 0; i < entries.size(); i++) {
             if (dataSet.isDrawCirclesEnabled()) {
-                canvas.drawCircle(x, y, 4 * density, paint);
+                canvas.drawCircle(xs[i], ys[i], 4 * density, paint);
             }
             if (dataSet.isDrawValuesEnabled()) {
-                paint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(String.valueOf(entry.getY()), x, y - 6 * density, paint);
+                canvas.drawText(String.valueOf(entries.get(i).getY()), xs[i], ys[i] - 6 * density, paint);
             }
         }
         canvas.restore();
