@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -101,7 +102,8 @@ public class ChartViewerTest extends AppTest {
 
         shadowOf(viewer).clickMenuItem(R.id.export_to_gallery);
         File image = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "alpha-image.jpg");
-        assertTrue(image.length() > 0);
+        byte[] jpeg = Files.readAllBytes(image.toPath());
+        assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg, 2));
         assertEquals(app.getString(R.string.chart_exported), ShadowToast.getTextOfLatestToast());
 
         shadowOf(viewer).clickMenuItem(R.id.export_chart_data);

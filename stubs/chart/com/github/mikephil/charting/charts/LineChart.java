@@ -41,10 +41,6 @@ public class LineChart extends View {
     private String noDataText = "No chart data available.";
     private float[] extraOffsets = new float[4];
     private boolean drawBorders;
-    private boolean touchEnabled = true;
-    private boolean dragEnabled = true;
-    private boolean scaleEnabled = true;
-    private boolean pinchZoom;
     /** The widest x range shown at once; 0 shows all the data. */
     private float visibleXRangeMaximum;
     /** The x value at the left edge when the range is limited. */
@@ -106,20 +102,17 @@ public class LineChart extends View {
         drawBorders = enabled;
     }
 
+    // This chart only displays: it takes no touch, drag or zoom input, whatever these ask.
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public Description getDescription() {

@@ -17,7 +17,6 @@ public class LineDataSet {
     }
 
     private final List<Entry> entries;
-    private final String label;
     private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
     private Mode mode = Mode.LINEAR;
     private int color = Color.rgb(140, 234, 255);
@@ -29,8 +28,8 @@ public class LineDataSet {
     private float cubicIntensity = 0.2f;
 
     public LineDataSet(List<Entry> entries, String label) {
+        // The label names the set in a legend, which this stand-in does not draw.
         this.entries = entries;
-        this.label = label;
     }
 
     public List<Entry> getEntries() {
