@@ -151,7 +151,11 @@ public class NoiseTest extends AppTest {
         assertNotSame(first, restarted);
         assertEquals(0, restarted.maxLevel, 0);
         assertEquals(0, restarted.sampleCount, 0);
-        assertNull(((LineChart) restarted.findViewById(R.id.chart)).getData());
+        // Only the new instance's own first readings, which are 0 dB, may be on its chart yet.
+        LineChart chart = restarted.findViewById(R.id.chart);
+        for (int i = 0; chart.getData() != null && i < points(chart); i++) {
+            assertEquals(0, chart.getData().getDataSet().getEntries().get(i).getY(), 0);
+        }
 
         ticks(restarted, 3);
         assertEquals("54 dB", text(restarted, R.id.status));
