@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.GradientDrawable;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -104,6 +105,17 @@ public abstract class AppTest {
 
     SharedPreferences settings() {
         return PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    /** Lets the app's sampling thread take the given number of readings on Noise's chart. */
+    static void ticks(Noise noise, int count, long intervalMs) throws InterruptedException {
+        for (int i = 0; i < count; i++) {
+            LaunchApp.tick(noise.findViewById(R.id.chart), intervalMs);
+        }
+    }
+
+    static int statusColor(Noise noise) {
+        return ((GradientDrawable) noise.statusText.getBackground()).getColor().getDefaultColor();
     }
 
     <T extends Activity> T open(Class<T> screen, Intent intent) {

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.evtavio.audiorecorder.LaunchApp.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,9 +38,7 @@ public class ChartResultsTest extends AppTest {
         hear(3000, 1300);
         calibrated("1.3");
         Noise noise = launchNoise(true).get();
-        for (int i = 0; i < 4; i++) {
-            tick(noise.findViewById(R.id.chart), 200);
-        }
+        ticks(noise, 4, 200);
         chooseSamplingFrequency(app.getResources().getStringArray(R.array.sampling_frequency_entries)[1]);
 
         noise.chartIcon.performClick();

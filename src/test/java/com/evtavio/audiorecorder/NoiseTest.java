@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.Menu;
 import android.widget.ImageView;
@@ -26,7 +25,6 @@ import java.time.Duration;
 import java.util.List;
 
 import static com.evtavio.audiorecorder.LaunchApp.points;
-import static com.evtavio.audiorecorder.LaunchApp.tick;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,18 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class NoiseTest extends AppTest {
 
-    private int statusColor(Noise noise) {
-        return ((GradientDrawable) noise.statusText.getBackground()).getColor().getDefaultColor();
-    }
-
     private int icon(ImageView view) {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    private void ticks(Noise noise, int count) throws InterruptedException {
-        for (int i = 0; i < count; i++) {
-            tick(noise.findViewById(R.id.chart), 200);
-        }
     }
 
     /** Job 1. */
@@ -61,9 +49,9 @@ public class NoiseTest extends AppTest {
         Noise noise = launchNoise(true).get();
         LineChart chart = noise.findViewById(R.id.chart);
 
-        ticks(noise, 3);
+        ticks(noise, 3, 200);
         int before = points(chart);
-        ticks(noise, 1);
+        ticks(noise, 1, 200);
 
         assertEquals(before + 1, points(chart));
         List<Entry> entries = chart.getData().getDataSet().getEntries();
@@ -74,7 +62,7 @@ public class NoiseTest extends AppTest {
         assertEquals(app.getColor(R.color.greenMaterial500), statusColor(noise));
 
         settings().edit().putString(app.getString(R.string.limit_value_key), "50").commit();
-        ticks(noise, 1);
+        ticks(noise, 1, 200);
         assertEquals(app.getColor(R.color.redMaterial500), statusColor(noise));
     }
 
@@ -116,7 +104,7 @@ public class NoiseTest extends AppTest {
         hear(3000, 1300);
         calibrated("1.3");
         Noise noise = launchNoise(true).get();
-        ticks(noise, 2);
+        ticks(noise, 2, 200);
         Thread firstThread = noise.samplingThread;
 
         noise.playPauseIcon.performClick();
@@ -131,7 +119,7 @@ public class NoiseTest extends AppTest {
         assertTrue(noise.samplingThread.isAlive());
         assertNotNull(noise.recorder);
         assertEquals(R.drawable.ic_pause_icon_white, icon(noise.playPauseIcon));
-        ticks(noise, 3);
+        ticks(noise, 3, 200);
         assertEquals("60 dB", text(noise, R.id.status));
     }
 
@@ -142,7 +130,7 @@ public class NoiseTest extends AppTest {
         calibrated("2.6");
         ActivityController<Noise> controller = launchNoise(true);
         Noise first = controller.get();
-        ticks(first, 3);
+        ticks(first, 3, 200);
         assertEquals("Maximum: 54.0", text(first, R.id.maximum));
 
         first.restartIcon.performClick();
@@ -157,7 +145,7 @@ public class NoiseTest extends AppTest {
             assertEquals(0, chart.getData().getDataSet().getEntries().get(i).getY(), 0);
         }
 
-        ticks(restarted, 3);
+        ticks(restarted, 3, 200);
         assertEquals("54 dB", text(restarted, R.id.status));
         assertEquals("2.6", meterPreferences().getString(app.getString(R.string.reference_key), null));
     }

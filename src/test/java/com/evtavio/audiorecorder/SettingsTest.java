@@ -10,7 +10,6 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
 
-import static com.evtavio.audiorecorder.LaunchApp.tick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -60,14 +59,11 @@ public class SettingsTest extends AppTest {
         Noise noise = launchNoise(true).get();
         assertNotEquals(0, noise.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         assertEquals(300, ((PlayPauseListener) shadowOf(noise.playPauseIcon).getOnClickListener()).interval);
+        ticks(noise, 3, 300);
         LineChart chart = noise.findViewById(R.id.chart);
-        for (int i = 0; i < 3; i++) {
-            tick(chart, 300);
-        }
         assertEquals(app.getColor(R.color.pink), chart.getData().getDataSet().getColor());
         assertEquals("60 dB", text(noise, R.id.status));
-        assertEquals(app.getColor(R.color.redMaterial500),
-                ((android.graphics.drawable.GradientDrawable) noise.statusText.getBackground()).getColor().getDefaultColor());
+        assertEquals(app.getColor(R.color.redMaterial500), statusColor(noise));
     }
 
     @Test
