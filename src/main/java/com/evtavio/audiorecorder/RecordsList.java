@@ -106,7 +106,7 @@ public class RecordsList extends AppCompatActivity {
                                 // Each remaining record is written with its own stream. With no
                                 // records left, no list file is created and the next load returns
                                 // an empty list.
-                                for (int i = 0; i < records.size(); i++) {
+                                for (int i = records.size() - 1; i >= 0; i--) {
 
                                     FileOutputStream fileOutputStream;
 

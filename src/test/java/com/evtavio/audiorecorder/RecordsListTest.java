@@ -133,7 +133,7 @@ public class RecordsListTest extends AppTest {
         assertTrue(new File(app.getFilesDir(), "beta").exists());
         assertTrue(audioFile(records[0]).exists());
         // The rewritten file: a stream header, then objects appended without one, read back whole.
-        assertEquals(Arrays.asList("beta", "gamma"), names(RecordLoader.loadRecords(app,
+        assertEquals(Arrays.asList("gamma", "beta"), names(RecordLoader.loadRecords(app,
                 app.getString(R.string.records_file), new ArrayList<Record>())));
     }
 
