@@ -46,6 +46,16 @@ public class ShadowMicrophone extends ShadowMediaRecorder {
         previousCall = -1;
     }
 
+    /** As on a device, a stop before any audio has arrived since start fails. */
+    @Override
+    @Implementation
+    protected void stop() {
+        if (frameAt(SystemClock.uptimeMillis()) == 0) {
+            throw new RuntimeException("stop failed: no audio data received");
+        }
+        super.stop();
+    }
+
     /** The largest absolute sample heard since the previous call; 0 on the first call. */
     @Implementation
     protected int getMaxAmplitude() {

@@ -73,7 +73,7 @@ public class Calibration extends AppCompatActivity {
 				if (samples[i] == 0) {
 					samples[i] = amplitude;
 					sampleSum += samples[i];
-					if (i < samples.length - 1) {
+					if (i < samples.length - 1 || amplitude == 0) {
 						break;
 					} else {
 						bufferFull = 1;
@@ -116,11 +116,12 @@ public class Calibration extends AppCompatActivity {
 				recorder.setOutputFile("/dev/null");
 				try {
 					recorder.prepare();
-				} catch (IOException e) {
+				} catch (IOException | SecurityException e) {
+					// An unprepared recorder can't start, so it is let go.
 					e.printStackTrace();
-				} catch (SecurityException e) {
-					e.printStackTrace();
-
+					recorder.release();
+					recorder = null;
+					return;
 				}
 				
 				try {
@@ -135,7 +136,12 @@ public class Calibration extends AppCompatActivity {
 	// stop recording
 	public void stopRecording() {
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				// Thrown when no audio arrived since start; the recorder is released all the same.
+				e.printStackTrace();
+			}
 			recorder.release();
 			// Clearing the field lets startRecording build a fresh recorder next time.
 			recorder = null;
@@ -197,6 +203,24 @@ public class Calibration extends AppCompatActivity {
 		super.onPause();
 		// Releases the microphone whenever the activity leaves the foreground.
 		stopRecording();
+	}
+
+	// Starts the recorder that a press of calibrate asked the permission for.
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			startRecording();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Ends the sampling loop at its next sleep.
+		if (sampleThread != null) {
+			sampleThread.interrupt();
+		}
 	}
 
 	@Override

@@ -143,10 +143,12 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
                 recorder.setOutputFile(saveToFile ? recordingPath : "/dev/null");
                 try {
                     recorder.prepare();
-                } catch (IOException ioe) {
-                    ioe.printStackTrace();
-                } catch (SecurityException se) {
-                    se.printStackTrace();
+                } catch (IOException | SecurityException e) {
+                    // An unprepared recorder can't start, so it is let go and readings stay 0 dB.
+                    e.printStackTrace();
+                    recorder.release();
+                    recorder = null;
+                    return;
                 }
                 try {
                     recorder.start();
@@ -163,7 +165,12 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
         // no-ops. Once recorder is null, getCurrentLevel falls back to the reference and readings
         // are 0 dB.
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                // Thrown when no audio arrived since start; the recorder is released all the same.
+                e.printStackTrace();
+            }
             recorder.release();
             recorder = null;
         }
@@ -570,6 +577,15 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
     public void onStop() {
         super.onStop();
         stopRecording();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the sampling thread when the activity is finished or recreated.
+        if (samplingThread != null) {
+            samplingThread.interrupt();
+        }
     }
 
     // Read the preferences, start the recorder and the sampling thread and set the listeners.

@@ -119,6 +119,10 @@ public class NoiseTest extends AppTest {
         assertTrue(noise.samplingThread.isAlive());
         assertNotNull(noise.recorder);
         assertEquals(R.drawable.ic_pause_icon_white, icon(noise.playPauseIcon));
+        // Paused before any audio arrived, then played again.
+        noise.playPauseIcon.performClick();
+        assertNull(noise.recorder);
+        noise.playPauseIcon.performClick();
         ticks(noise, 3, 200);
         assertEquals("60 dB", text(noise, R.id.status));
     }
@@ -132,9 +136,12 @@ public class NoiseTest extends AppTest {
         Noise first = controller.get();
         ticks(first, 3, 200);
         assertEquals("Maximum: 54.0", text(first, R.id.maximum));
+        Thread firstThread = first.samplingThread;
 
         first.restartIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        firstThread.join(1000);
+        assertFalse(firstThread.isAlive());
         Noise restarted = controller.get();
         assertNotSame(first, restarted);
         assertEquals(0, restarted.maxLevel, 0);
