@@ -84,10 +84,9 @@ public class ChartViewer extends AppCompatActivity {
         ArrayList<Entry> entriesToReturn = new ArrayList<Entry>();
         String logMessage = "";
         ArrayList<Sample> samples = new ArrayList<>();
-        try {
-            //apre il file con l'ampiezze
-            FileInputStream inputFile = openFileInput(entriesList);
-            ObjectInputStream ois = new ObjectInputStream(inputFile);
+        //apre il file con l'ampiezze
+        try (FileInputStream inputFile = openFileInput(entriesList);
+             ObjectInputStream ois = new ObjectInputStream(inputFile)) {
 
             //legge l'ArrayList di Sample
             samples = (ArrayList<Sample>) ois.readObject();
@@ -124,10 +123,9 @@ public class ChartViewer extends AppCompatActivity {
         //crea una lista per contenere i dati e oggetti in grado di leggere nelle sorgenti specificate
         ArrayList<Sample> entriesToReturn = new ArrayList<Sample>();
         String logMessage = "";
-        try {
-            //apre il file con l'ampiezze
-            FileInputStream inputFile = openFileInput(entriesList);
-            ObjectInputStream ois = new ObjectInputStream(inputFile);
+        //apre il file con l'ampiezze
+        try (FileInputStream inputFile = openFileInput(entriesList);
+             ObjectInputStream ois = new ObjectInputStream(inputFile)) {
 
             //legge l'ArrayList di Sample
             return (ArrayList<Sample>) ois.readObject();
@@ -340,9 +338,8 @@ public class ChartViewer extends AppCompatActivity {
                     //create the subdirectory to organize files from this app
                     dataExportDirectory = new File(dataExportDirectory, "dB Meter data");
                     if (!dataExportDirectory.exists()) {
-                        // mkdir creates only the last path level, so the parent directory has to
-                        // exist already.
-                        dataExportDirectory.mkdir();
+                        // mkdirs also creates a public folder that does not exist yet.
+                        dataExportDirectory.mkdirs();
                     }
                     //get the file name with the date and time
                     textFile = new File(dataExportDirectory, chartName.concat("-text").concat(".txt"));
@@ -360,9 +357,8 @@ public class ChartViewer extends AppCompatActivity {
                     ArrayList<Sample> samples = readSavedDataPoints(listPath);
                     byte[] pointData;
                     try {
-                        // Opened in append mode, so exporting the same chart twice adds a second
-                        // copy of every row to the file.
-                        exportTextStream = new FileOutputStream(textFile, true);
+                        // Overwrites the file, so exporting the same chart twice leaves one copy.
+                        exportTextStream = new FileOutputStream(textFile, false);
                         for (Sample sample : samples) {
                             //divide the values inserting a comma after the value
                             pointData = Float.toString(sample.getAmplitude()).getBytes();
@@ -375,9 +371,12 @@ public class ChartViewer extends AppCompatActivity {
                         }
                         exportTextStream.close();
                     } catch (FileNotFoundException e) {
+                        // A file that can't be opened or written shows no success toast.
                         e.printStackTrace();
+                        return true;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return true;
                     }
                     //inform the user of the result of the operation
                     Toast.makeText(ChartViewer.this, getString(R.string.chart_data_exported_toast_text),
@@ -413,20 +412,20 @@ public class ChartViewer extends AppCompatActivity {
                     //create the subdirectory to organize files from this app
                     File dataExportDirectory = new File(musicFolder, "dB Meter audio");
                     if (!dataExportDirectory.exists()) {
-                        dataExportDirectory.mkdir();
+                        dataExportDirectory.mkdirs();
                     }
                     //get the audio source audio file
                     File source = new File(audioPath);
                     //set the exported file name
-                    File destination = new File(dataExportDirectory, chartName.concat("-audio").concat(".mp3"));
+                    File destination = new File(dataExportDirectory, chartName.concat("-audio").concat(extension));
                     //copy the audio to the new file.
                     try {
                         // copyFile truncates an existing destination, so a repeated audio export
-                        // overwrites the previous copy. Failures are only printed, and the success
-                        // toast is shown anyway.
+                        // overwrites the previous copy. A failure is printed and shows no toast.
                         copyFile(source, destination);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        return true;
                     }
                     //inform the user of the result of the operation
                     Toast.makeText(ChartViewer.this, getString(R.string.audio_exported),
@@ -492,17 +491,18 @@ public class ChartViewer extends AppCompatActivity {
                     //create the subdirectory to organize files from this app
                     File dataExportDirectory = new File(musicFolder, "dB Meter audio");
                     if (!dataExportDirectory.exists()) {
-                        dataExportDirectory.mkdir();
+                        dataExportDirectory.mkdirs();
                     }
                     //get the audio source audio file
                     File source = new File(audioPath);
                     //set the exported file name
-                    File destination = new File(dataExportDirectory, chartName.concat("-audio").concat(".mp3"));
+                    File destination = new File(dataExportDirectory, chartName.concat("-audio").concat(extension));
                     //copy the audio to the new file.
                     try {
                         copyFile(source, destination);
                     } catch (IOException ex) {
                         ex.printStackTrace();
+                        return;
                     }
                     //inform the user of the result of the operation
                     toast = Toast.makeText(ChartViewer.this, getString(R.string.audio_exported),
@@ -519,8 +519,7 @@ public class ChartViewer extends AppCompatActivity {
             case 3: {
                 // If request is cancelled, the result arrays are empty.
                 Toast toast;
-                // Repeats the data export from the menu once permission has been granted,
-                // including its append behaviour.
+                // Repeats the data export from the menu once permission has been granted.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     File dataExportDirectory, textFile;
@@ -538,7 +537,7 @@ public class ChartViewer extends AppCompatActivity {
                     //create the subdirectory to organize files from this app
                     dataExportDirectory = new File(dataExportDirectory, "dB Meter data");
                     if (!dataExportDirectory.exists()) {
-                        dataExportDirectory.mkdir();
+                        dataExportDirectory.mkdirs();
                     }
                     //get the file name with the date and time
                     textFile = new File(dataExportDirectory, chartName.concat("-text").concat(".txt"));
@@ -554,7 +553,7 @@ public class ChartViewer extends AppCompatActivity {
                     ArrayList<Sample> samples = readSavedDataPoints(listPath);
                     byte[] pointData;
                     try {
-                        exportTextStream = new FileOutputStream(textFile, true);
+                        exportTextStream = new FileOutputStream(textFile, false);
                         for (Sample sample : samples) {
                             //divide the values inserting a comma after the value
                             pointData = Float.toString(sample.getAmplitude()).getBytes();
@@ -568,8 +567,10 @@ public class ChartViewer extends AppCompatActivity {
                         exportTextStream.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
                     toast = Toast.makeText(ChartViewer.this,
                             getString(R.string.chart_data_exported_toast_text),
@@ -597,8 +598,10 @@ public class ChartViewer extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // A new player is built on every resume because onStop releases and nulls the previous
-        // one.
+        // A new player is built on every resume; one left by a pause without stop is released.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(audioPath);
@@ -615,13 +618,13 @@ public class ChartViewer extends AppCompatActivity {
 
             @Override
             public void run() {
+                // Reposts itself every 14 ms until onStop has released the player and set it to
+                // null.
                 if (mediaPlayer != null) {
                     int currentPosition = mediaPlayer.getCurrentPosition();
                     seekBar.setProgress(currentPosition);
+                    handler.postDelayed(this, 14);
                 }
-                // Reposts itself every 14 ms without stopping. The null check keeps it from
-                // touching the player after onStop has released it and set it to null.
-                handler.postDelayed(this, 14);
             }
         };
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -15,6 +15,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -76,7 +78,8 @@ public class ChartViewerTest extends AppTest {
         assertEquals(View.INVISIBLE, viewer.seekBar.getVisibility());
 
         Files.write(audioFile(record).toPath(), threeGp());
-        ChartViewer withAudio = open(ChartViewer.class, intent);
+        ActivityController<ChartViewer> controller = Robolectric.buildActivity(ChartViewer.class, intent).setup();
+        ChartViewer withAudio = controller.get();
         SeekBar seekBar = withAudio.seekBar;
         assertEquals(View.VISIBLE, withAudio.playPauseButton.getVisibility());
         assertEquals(1500, seekBar.getMax());
@@ -87,6 +90,11 @@ public class ChartViewerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(player(withAudio).isPlaying());
         assertEquals(0, seekBar.getProgress());
+
+        // Leaving the screen ends the seek bar's updates.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     /** Job 14. */
@@ -112,7 +120,7 @@ public class ChartViewerTest extends AppTest {
         assertEquals(app.getString(R.string.chart_data_exported_toast_text), ShadowToast.getTextOfLatestToast());
 
         shadowOf(viewer).clickMenuItem(R.id.export_audio);
-        File audio = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "dB Meter audio/alpha-audio.mp3");
+        File audio = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "dB Meter audio/alpha-audio.3gp");
         assertArrayEquals(threeGp(), Files.readAllBytes(audio.toPath()));
         assertEquals(app.getString(R.string.audio_exported), ShadowToast.getTextOfLatestToast());
     }
