@@ -56,8 +56,8 @@ public class RecordAdapter extends ArrayAdapter<Record> {
 
         // A null record returns the row unchanged, so a recycled row keeps its previous text.
         if (currentRecord != null) {
-            // A null date makes format throw after the name is already set, leaving date and time
-            // with whatever the row held before.
+            // A null date makes format throw after the name is already set; date and time are then
+            // cleared so a recycled row shows none of its previous record.
             try {
                 fileNameView.setText(currentRecord.getFileName());
                 dateView.setText(formatDate(currentRecord.getDate()));
@@ -65,6 +65,8 @@ public class RecordAdapter extends ArrayAdapter<Record> {
 
             } catch (NullPointerException e) {
                 e.printStackTrace();
+                dateView.setText(null);
+                timeView.setText(null);
             }
         }
 

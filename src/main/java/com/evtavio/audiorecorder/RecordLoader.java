@@ -3,7 +3,6 @@ package com.evtavio.audiorecorder;
 import android.content.Context;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
@@ -23,8 +22,8 @@ public class RecordLoader {
      */
     public static ArrayList<Record> loadRecords(Context context, String fileToRead, ArrayList<Record> recordArrayList) {
 
-        try {
-            FileInputStream fileInputStream = context.openFileInput(fileToRead);
+        // Closing the file also ends what reads it.
+        try (FileInputStream fileInputStream = context.openFileInput(fileToRead)) {
             ObjectInputStream objectInputStream;
 
             try {
@@ -49,7 +48,7 @@ public class RecordLoader {
                 e.printStackTrace();
             }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 

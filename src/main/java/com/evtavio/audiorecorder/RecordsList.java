@@ -302,10 +302,11 @@ public class RecordsList extends AppCompatActivity {
 
                 //fill the sorted list following the sorted names
                 for (int i = 0; i < auxiliaryStringArr.size(); i++) {
-                    // Each name matches every record with that file name, so two records sharing a
-                    // name each appear twice.
+                    // Each name matches every record with that file name, so records already added
+                    // for an equal name are skipped.
                     for (int j = 0; j < records.size(); j++) {
-                        if (auxiliaryStringArr.get(i).equals(records.get(j).getFileName())) {
+                        if (auxiliaryStringArr.get(i).equals(records.get(j).getFileName())
+                                && !sortedArray.contains(records.get(j))) {
                             sortedArray.add(records.get(j));
                         }
                     }
