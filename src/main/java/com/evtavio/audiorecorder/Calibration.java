@@ -182,9 +182,9 @@ public class Calibration extends AppCompatActivity {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
-		resultView = (TextView) findViewById(R.id.calibration_done);
-		doneButton = (Button) findViewById(R.id.done_button);
-		calibrateButton = (Button) findViewById(R.id.calibrate);
+		resultView = findViewById(R.id.calibration_done);
+		doneButton = findViewById(R.id.done_button);
+		calibrateButton = findViewById(R.id.calibrate);
 	}
 
 	// handle up button in the action bar

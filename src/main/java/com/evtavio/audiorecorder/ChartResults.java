@@ -94,8 +94,8 @@ public class ChartResults extends AppCompatActivity {
 		fileId = getIntent().getLongExtra(getString(R.string.file_name_key), 0);
 
 
-		chart = (LineChart) findViewById(R.id.chart_results);
-		final Button saveButton = (Button) findViewById(R.id.button_save);
+		chart = findViewById(R.id.chart_results);
+		final Button saveButton = findViewById(R.id.button_save);
 
 		// setting up the view
 		chart = ChartHelper.styleChart(chart);

@@ -388,18 +388,18 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
         setContentView(R.layout.drawer_layout);
 
         // Initialize text view.
-        statusText = (TextView) findViewById(R.id.status);
-        averageText = (TextView) findViewById(R.id.average);
-        maximumText = (TextView) findViewById(R.id.maximum);
+        statusText = findViewById(R.id.status);
+        averageText = findViewById(R.id.average);
+        maximumText = findViewById(R.id.maximum);
 
         // Initialize image view.
-        infoIcon = (ImageView) findViewById(R.id.info_icon);
-        chartIcon = (ImageView) findViewById(R.id.chart_results);
-        playPauseIcon = (ImageView) findViewById(R.id.play_pause_icon);
-        restartIcon = (ImageView) findViewById(R.id.restart_icon);
+        infoIcon = findViewById(R.id.info_icon);
+        chartIcon = findViewById(R.id.chart_results);
+        playPauseIcon = findViewById(R.id.play_pause_icon);
+        restartIcon = findViewById(R.id.restart_icon);
 
         // Initialize navigation view.
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView = findViewById(R.id.nav_view);
         drawerLayout = findViewById(R.id.drawer_layout);
         if (getSupportActionBar() != null) {
             ActionBar ab = getSupportActionBar();

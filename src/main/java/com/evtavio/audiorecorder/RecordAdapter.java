@@ -50,9 +50,9 @@ public class RecordAdapter extends ArrayAdapter<Record> {
             listItemView = LayoutInflater.from(getContext()).inflate(R.layout.record_list_item, parent, false);
         }
 
-        TextView fileNameView = (TextView) listItemView.findViewById(R.id.file_name);
-        TextView dateView = (TextView) listItemView.findViewById(R.id.date);
-        TextView timeView = (TextView) listItemView.findViewById(R.id.time);
+        TextView fileNameView = listItemView.findViewById(R.id.file_name);
+        TextView dateView = listItemView.findViewById(R.id.date);
+        TextView timeView = listItemView.findViewById(R.id.time);
 
         // A null record returns the row unchanged, so a recycled row keeps its previous text.
         if (currentRecord != null) {

@@ -215,7 +215,7 @@ public class RecordsList extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        listView = (ListView) findViewById(R.id.records_list);
+        listView = findViewById(R.id.records_list);
         listView.setLongClickable(true);
         registerForContextMenu(listView);
 

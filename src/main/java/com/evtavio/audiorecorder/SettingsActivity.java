@@ -6,7 +6,6 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
-import android.preference.SwitchPreference;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -150,7 +149,7 @@ public class SettingsActivity extends AppCompatActivity {
             bindStringPreference(bindChartColorPreference);
 
             //bind the audio saving preference
-            SwitchPreference audioSavingSwitch = (SwitchPreference) findPreference(getString(R.string.audio_saving_switch_key));
+            Preference audioSavingSwitch = findPreference(getString(R.string.audio_saving_switch_key));
             bindBooleanPreference(audioSavingSwitch);
 
             //bind the sampling frequency
