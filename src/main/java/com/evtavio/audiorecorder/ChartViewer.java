@@ -147,7 +147,7 @@ public class ChartViewer extends AppCompatActivity {
 
         // The getDrawable overload that takes a Theme exists only from API 21; older versions fall
         // back to the deprecated one-argument form.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             playPauseButton.setImageDrawable(getResources()
                     .getDrawable(R.drawable.ic_play_icon_white, getApplicationContext()
                             .getTheme()));
@@ -160,7 +160,7 @@ public class ChartViewer extends AppCompatActivity {
     public void startPlayback() {
         mediaPlayer.start();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             playPauseButton
                     .setImageDrawable(getResources()
                             .getDrawable(R.drawable.ic_pause_icon_white, getApplicationContext()
@@ -333,7 +333,7 @@ public class ChartViewer extends AppCompatActivity {
                     } else {
                         //export to the public documents folder
                         dataExportDirectory =
-                                Environment.getExternalStoragePublicDirectory("Documents");
+                                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
                     }
                     //create the subdirectory to organize files from this app
                     dataExportDirectory = new File(dataExportDirectory, "dB Meter data");
@@ -532,7 +532,7 @@ public class ChartViewer extends AppCompatActivity {
                     } else {
                         //export to the public documents folder
                         dataExportDirectory =
-                                Environment.getExternalStoragePublicDirectory("Documents");
+                                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
                     }
                     //create the subdirectory to organize files from this app
                     dataExportDirectory = new File(dataExportDirectory, "dB Meter data");
@@ -634,7 +634,7 @@ public class ChartViewer extends AppCompatActivity {
                 // so the next press replays from zero.
                 seekBar.setProgress(0);
                 mediaPlayer.seekTo(0);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     playPauseButton
                             .setImageDrawable(getResources()
                                     .getDrawable(R.drawable.ic_play_icon_white, getApplicationContext()
