@@ -38,7 +38,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 public class ChartViewer extends AppCompatActivity {
@@ -95,8 +94,7 @@ public class ChartViewer extends AppCompatActivity {
             for(int index = 0; index < samples.size(); index++) {
                 Sample sample = samples.get(index);
                 Entry dataPoint = new Entry();
-                float amplitude = sample.getAmplitude();
-                dataPoint.setY(amplitude);
+                dataPoint.setY(sample.getAmplitude());
                 dataPoint.setX(sample.getTime());
                 entriesToReturn.add(dataPoint);
             }
@@ -207,11 +205,9 @@ public class ChartViewer extends AppCompatActivity {
         }
         //calcola il nome del file audio
         //legge il nome del grafico con la data e l'ora
-        Calendar cal = Calendar.getInstance();
-        Date date = cal.getTime();
-        // Calendar's current time is discarded: the date comes only from millis, which is 0 when
-        // the intent carries no file_name_key extra.
-        date.setTime(millis);
+        // The date comes only from millis, which is 0 when the intent carries no file_name_key
+        // extra.
+        Date date = new Date(millis);
         // Date.toString uses the default time zone, so the derived name depends on the device's
         // current zone. Its shape "dow mon dd hh:mm:ss zzz yyyy" is turned into
         // "dowmonddhh-mm-sszzzyyyy" by the next two replacements.
@@ -221,8 +217,7 @@ public class ChartViewer extends AppCompatActivity {
         dateTimeName = dateTimeName.replaceAll(":", "-");
         //crea il percorso per il file audio
         audioPath = getFilesDir().getAbsolutePath();
-        String fileName = dateTimeName;
-        audioPath = audioPath + File.separator + fileName + extension;
+        audioPath = audioPath + File.separator + dateTimeName + extension;
         // Without a matching audio file the playback controls are hidden, and audioFileExists
         // makes onPrepareOptionsMenu hide the audio export item too.
         if (!new File(audioPath).exists()) {
@@ -283,8 +278,7 @@ public class ChartViewer extends AppCompatActivity {
                 } else {
                     File file;
                     //get the file name with the date and time
-                    String dateTimeName = chartName;
-                    file = new File(dateTimeName.concat("-image").concat(".jpg"));
+                    file = new File(chartName.concat("-image").concat(".jpg"));
                     //if it does not exist create it
                     if (!file.exists()) {
                         try {
@@ -455,8 +449,7 @@ public class ChartViewer extends AppCompatActivity {
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     File file;
                     //get the file name with the date and time
-                    String dateTimeName = chartName;
-                    file = new File(dateTimeName.concat("-image").concat(".jpg"));
+                    file = new File(chartName.concat("-image").concat(".jpg"));
                     //if it does not exist create it
                     if (!file.exists()) {
                         try {

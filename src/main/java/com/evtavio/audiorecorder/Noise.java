@@ -641,12 +641,11 @@ public class Noise extends AppCompatActivity implements NavigationView.OnNavigat
             final int finalInterval = interval;
             samplingThread = new Thread() {
                 public void run() {
-                    int sampling_interval = finalInterval;
                     // An interrupt ends this loop at the next sleep; samplingThread is not set to
                     // null in this class.
                     while (samplingThread != null) {
                         try {
-                            Thread.sleep(sampling_interval);
+                            Thread.sleep(finalInterval);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                             break;
