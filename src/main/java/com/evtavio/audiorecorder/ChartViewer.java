@@ -109,7 +109,7 @@ public class ChartViewer extends AppCompatActivity {
             logMessage = cnfe.toString();
         }
         // Reached only on failure; the success path returns inside the try.
-        Log.d("ImageViewer: ", logMessage);
+        Log.d("ChartViewer: ", logMessage);
         return entriesToReturn;
     }
 
@@ -136,7 +136,7 @@ public class ChartViewer extends AppCompatActivity {
         } catch (ClassNotFoundException cnfe) {
             logMessage = cnfe.toString();
         }
-        Log.d("ImageViewer: ", logMessage);
+        Log.d("ChartViewer: ", logMessage);
         return entriesToReturn;
     }
 
@@ -404,14 +404,14 @@ public class ChartViewer extends AppCompatActivity {
                     File musicFolder = Environment.getExternalStoragePublicDirectory
                             (Environment.DIRECTORY_MUSIC);
                     //create the subdirectory to organize files from this app
-                    File dataExportDirectory = new File(musicFolder, "dB Meter audio");
-                    if (!dataExportDirectory.exists()) {
-                        dataExportDirectory.mkdirs();
+                    File audioExportDirectory = new File(musicFolder, "dB Meter audio");
+                    if (!audioExportDirectory.exists()) {
+                        audioExportDirectory.mkdirs();
                     }
                     //get the audio source audio file
                     File source = new File(audioPath);
                     //set the exported file name
-                    File destination = new File(dataExportDirectory, chartName.concat("-audio").concat(extension));
+                    File destination = new File(audioExportDirectory, chartName.concat("-audio").concat(extension));
                     //copy the audio to the new file.
                     try {
                         // copyFile truncates an existing destination, so a repeated audio export
@@ -482,14 +482,14 @@ public class ChartViewer extends AppCompatActivity {
                     File musicFolder = Environment.getExternalStoragePublicDirectory
                             (Environment.DIRECTORY_MUSIC);
                     //create the subdirectory to organize files from this app
-                    File dataExportDirectory = new File(musicFolder, "dB Meter audio");
-                    if (!dataExportDirectory.exists()) {
-                        dataExportDirectory.mkdirs();
+                    File audioExportDirectory = new File(musicFolder, "dB Meter audio");
+                    if (!audioExportDirectory.exists()) {
+                        audioExportDirectory.mkdirs();
                     }
                     //get the audio source audio file
                     File source = new File(audioPath);
                     //set the exported file name
-                    File destination = new File(dataExportDirectory, chartName.concat("-audio").concat(extension));
+                    File destination = new File(audioExportDirectory, chartName.concat("-audio").concat(extension));
                     //copy the audio to the new file.
                     try {
                         copyFile(source, destination);

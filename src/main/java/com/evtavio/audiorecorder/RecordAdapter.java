@@ -30,8 +30,8 @@ public class RecordAdapter extends ArrayAdapter<Record> {
     // Formatting for the date displayed in the ListView
     private String formatDate(Date dateObject) {
         // A new formatter is built per call, so a locale change shows on the next bind.
-        DateFormat shortDateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
-        return shortDateFormat.format(dateObject);
+        DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault());
+        return dateFormat.format(dateObject);
     }
 
     // Formatting for the time displayed in the ListView

@@ -98,9 +98,9 @@ public class RecordsList extends AppCompatActivity {
                                     // part like "14:30:00" turns into "14-30-00" before the
                                     // extension is added.
                                     String date_string = recordToRemove.getDate().toString().replaceAll("\\s", "").replaceAll(":", "-");
-                                    String chartFilePath = getFilesDir().getAbsolutePath() + File.separator + date_string + extension;
-                                    File chartJSON = new File(chartFilePath);
-                                    chartJSON.delete();
+                                    String audioFilePath = getFilesDir().getAbsolutePath() + File.separator + date_string + extension;
+                                    File audioFile = new File(audioFilePath);
+                                    audioFile.delete();
                                 }
 
                                 // Each remaining record is written with its own stream. With no
@@ -177,9 +177,9 @@ public class RecordsList extends AppCompatActivity {
                                         File fi = new File(getFilesDir(), rec.getFileName());
                                         fi.delete();
                                         String date_string = rec.getDate().toString().replaceAll("\\s", "").replaceAll(":", "-");
-                                        String chartFilePath = getFilesDir().getAbsolutePath() + File.separator + date_string + extension;
-                                        File chartJSON = new File(chartFilePath);
-                                        chartJSON.delete();
+                                        String audioFilePath = getFilesDir().getAbsolutePath() + File.separator + date_string + extension;
+                                        File audioFile = new File(audioFilePath);
+                                        audioFile.delete();
                                     } else {
                                         Toast.makeText(RecordsList.this, getString(R.string.record_deletion_error), Toast.LENGTH_LONG).show();
                                         // Stops at the first null record, so the files of the
